@@ -4,6 +4,7 @@ package com.dalveren.face.stub;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalveren.face.core.api.consts.FaceUrlConsts;
 import com.dalveren.face.core.master.model.DeviceDataCard;
 import com.dalveren.face.core.master.model.FaceInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -55,7 +56,7 @@ public class OpenApiServer {
         if (path.equals("/open/device_data_card/get_info")) {
             return cards.stream().filter(card -> card.getIccid().equals(body.getString("iccid"))).toList();
         }
-        if (path.equals("/open/face_info/compare_feature")) {
+        if (path.equals(FaceUrlConsts.COMPARE_FEATURE)) {
             float[] a = body.getObject("feature1", float[].class), b = body.getObject("feature2", float[].class);
             if (a == null || b == null || a.length != b.length) {
                 throw new IllegalArgumentException("features missing or of unequal length");
