@@ -1,6 +1,7 @@
 package com.dalveren.face.core.api;
 
 import com.alibaba.fastjson.TypeReference;
+import com.dalveren.face.core.api.consts.FaceUrlConsts;
 import com.dalveren.face.core.api.utils.OpenSignUtils;
 import com.dalveren.face.core.master.model.FaceFeatureCompare;
 import com.dalveren.face.core.master.model.FaceImage;
@@ -41,7 +42,7 @@ public class FaceManager {
      * @throws RestException
      */
     public List<FaceInfo> detect(FaceImage faceImage) throws RestException {
-        String url = host + "/open/face_info/detect";
+        String url = host + FaceUrlConsts.DETECT;
         try {
             // Must run before the post, because it sets appid, timestamp, nonce and sign on the
             // object sent as the body.
@@ -65,7 +66,7 @@ public class FaceManager {
      * @throws RestException
      */
     public Float compareFeature(FaceFeatureCompare compare) throws RestException {
-        String url = host + "/open/face_info/compare_feature";
+        String url = host + FaceUrlConsts.COMPARE_FEATURE;
         try {
             OpenSignUtils.perfectSign(appId, appsecret, compare);
             RestSucceedResult<Float> result = HttpClientUtils.post(url, compare, new TypeReference<RestSucceedResult<Float>>() {
